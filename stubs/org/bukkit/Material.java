@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: a few materials, the first three blocks.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, DIRT, ARROW, PAPER, BREAD, BOW, DIAMOND_SWORD, IRON_HELMET, IRON_CHESTPLATE;
+
+	public boolean isBlock() { return ordinal() <= DIRT.ordinal(); }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API: whoever sends a command; what it is sent prints and stays in seen.
+package org.bukkit.command;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class CommandSender {
+	public final List<String> seen = new ArrayList<String>();
+	private final String name;
+	private final Collection<String> permissions;
+
+	// permissions null: all of them
+	public CommandSender(String name, Collection<String> permissions) {
+		this.name = name;
+		this.permissions = permissions;
+	}
+
+	public String getName() { return name; }
+	public boolean hasPermission(String permission) { return permissions == null || permissions.contains(permission); }
+
+	public void sendMessage(String message) {
+		seen.add(message);
+		System.out.println("[" + name + "] " + message);
+	}
+}

@@ -1,0 +1,78 @@
+// Stand-in for the Bukkit API: values by dotted path, kept as given until saved to the YAML file and read again.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+@SuppressWarnings("unchecked")
+public class FileConfiguration {
+	private final File file;
+	private Map<String, Object> root = new LinkedHashMap<String, Object>();
+
+	public FileConfiguration(File file) throws IOException {
+		this.file = file;
+		if (file.exists()) {
+			root = new Yaml().load(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		}
+	}
+
+	public void save() throws IOException {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new Yaml().dump(root).getBytes("UTF-8"));
+	}
+
+	public Object get(String path) {
+		Object value = root;
+		for (String key : path.split("\\.")) {
+			value = value instanceof Map ? ((Map<String, Object>) value).get(key) : null;
+		}
+		return value;
+	}
+
+	public void set(String path, Object value) {
+		String[] keys = path.split("\\.");
+		Map<String, Object> section = root;
+		for (int i = 0; i < keys.length - 1; i++) {
+			if (!(section.get(keys[i]) instanceof Map)) {
+				section.put(keys[i], new LinkedHashMap<String, Object>());
+			}
+			section = (Map<String, Object>) section.get(keys[i]);
+		}
+		if (value == null) {
+			section.remove(keys[keys.length - 1]);
+		} else {
+			section.put(keys[keys.length - 1], value);
+		}
+	}
+
+	public String getString(String path) {
+		Object value = get(path);
+		return value == null ? null : value.toString();
+	}
+
+	public List<String> getStringList(String path) {
+		List<String> list = new ArrayList<String>();
+		if (get(path) instanceof List) {
+			for (Object o : (List<Object>) get(path)) {
+				list.add(String.valueOf(o));
+			}
+		}
+		return list;
+	}
+
+	public double getDouble(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).doubleValue() : 0;
+	}
+
+	// the plug-in ships no config.yml of defaults to copy
+	public FileConfiguration options() { return this; }
+	public FileConfiguration copyDefaults(boolean copy) { return this; }
+}

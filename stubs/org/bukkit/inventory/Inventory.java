@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit API: slots under a title, which print with it.
+package org.bukkit.inventory;
+
+import java.util.Arrays;
+
+public class Inventory {
+	private final String title;
+	private ItemStack[] items;
+
+	public Inventory(int size, String title) {
+		this.title = title;
+		items = new ItemStack[size];
+	}
+
+	public ItemStack getItem(int slot) { return items[slot]; }
+	public void setItem(int slot, ItemStack item) { items[slot] = item; }
+	public ItemStack[] getContents() { return items.clone(); }
+	public void setContents(ItemStack[] contents) { items = Arrays.copyOf(contents, items.length); }
+	public void clear() { items = new ItemStack[items.length]; }
+
+	public String toString() {
+		String s = title;
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] != null) {
+				s += "\n  " + i + ": " + items[i];
+			}
+		}
+		return s;
+	}
+}
