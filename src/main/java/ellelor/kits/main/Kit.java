@@ -2,6 +2,7 @@ package ellelor.kits.main;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -83,12 +84,12 @@ public class Kit extends JavaPlugin implements Listener{
 							kits.add(name1);
 							kits.addAll(this.getConfig().getStringList("Kits"));
 							this.getConfig().set("Kits",kits);
-							this.getConfig().set("Kit." + name.toLowerCase() + ".ArmorItems",p.getInventory().getArmorContents());
-							this.getConfig().set("Kit." + name.toLowerCase() + ".InventoryItems",p.getInventory().getContents());
+							this.getConfig().set("Kit." + name.toLowerCase() + ".ArmorItems",Arrays.asList(p.getInventory().getArmorContents()));
+							this.getConfig().set("Kit." + name.toLowerCase() + ".InventoryItems",Arrays.asList(p.getInventory().getContents()));
 							this.getConfig().set("Kit." + name.toLowerCase() + ".Lore", lore);
 
 							this.getConfig().set("Kit." + name.toLowerCase() + ".Icon", p.getItemInHand().getType().name());
-							this.getConfig().set("Kit." + name.toLowerCase() + ".Cost", args[3]);
+							this.getConfig().set("Kit." + name.toLowerCase() + ".Cost", Double.parseDouble(args[3]));
 							this.registerConfig();
 
 							Util.sendMsg(s, "&aYou have saved your current inventory to the kit \"" + name1+"§a"+ "\" using the icon \"" + p.getItemInHand().getType().name() +"\"");
@@ -111,7 +112,7 @@ public class Kit extends JavaPlugin implements Listener{
 								this.getConfig().set("Kit."+args[1].toLowerCase(), null);
 								ArrayList<String> kits = new ArrayList<String>();
 								for(String currentKit : this.getConfig().getStringList("Kits")){
-									if(!currentKit.equalsIgnoreCase(args[1])){
+									if(!currentKit.equalsIgnoreCase(args[1].replace('_', ' '))){
 										kits.add(currentKit);
 									}
 									else{
@@ -130,7 +131,8 @@ public class Kit extends JavaPlugin implements Listener{
 						if (s.hasPermission("kits.get")) {
 							if(this.getConfig().getString("Kit."+args[1].toLowerCase())!=null) {
 								p.getInventory().clear();
-								ItemStack[] content = ((List<ItemStack>) this.getConfig().get("inventory.armor")).toArray(new ItemStack[0]);
+								ItemStack[] content = ((List<ItemStack>) this.getConfig().get("Kit."+args[1].toLowerCase()+".ArmorItems")).toArray(new ItemStack[0]);
+								p.getInventory().setContents(((List<ItemStack>) this.getConfig().get("Kit."+args[1].toLowerCase()+".InventoryItems")).toArray(new ItemStack[0]));
 								p.getInventory().setArmorContents(content);
 								Util.sendMsg(s, "&aYou now have kit "+args[1]);
 							}else{
@@ -219,7 +221,7 @@ public class Kit extends JavaPlugin implements Listener{
 						}
 					}
 				}
-				Material icon = map.get(this.getConfig().getString("Kit."+ clicked.getItemMeta().getDisplayName().toLowerCase() +".Icon"));
+				Material icon = map.get(this.getConfig().getString("Kit."+ clicked.getItemMeta().getDisplayName().toLowerCase().replace(' ', '_') +".Icon"));
 				if(clicked.getType().equals(icon)) {
 					event.setCancelled(true);
 					player.closeInventory();
@@ -227,12 +229,12 @@ public class Kit extends JavaPlugin implements Listener{
 					if(Bukkit.getPluginManager().getPlugin("Vault")!=null) {
 						RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
 						Economy econ = rsp.getProvider();
-						if (!econ.has(player, this.getConfig().getDouble("Kit." + clicked.getItemMeta().getDisplayName().toLowerCase() + ".Cost"))
-								&& !this.getConfig().getStringList("Player.BoughtKits." + player.getUniqueId()).contains((clicked.getItemMeta().getDisplayName().toLowerCase()).replace('&', '§'))) {
+						if (!econ.has(player, this.getConfig().getDouble("Kit." + clicked.getItemMeta().getDisplayName().toLowerCase().replace(' ', '_') + ".Cost"))
+								&& !this.getConfig().getStringList("Player.BoughtKits." + player.getUniqueId()).contains((clicked.getItemMeta().getDisplayName()).replace(' ', '_'))) {
 							Util.sendMsg(player, "&cNot enough funds");
 						} else {
-							ItemStack[] Armorcontent = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase() + ".ArmorItems")).toArray(new ItemStack[0]);
-							ItemStack[] contents = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase() + ".InventoryItems")).toArray(new ItemStack[0]);
+							ItemStack[] Armorcontent = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".ArmorItems")).toArray(new ItemStack[0]);
+							ItemStack[] contents = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".InventoryItems")).toArray(new ItemStack[0]);
 							player.getInventory().setContents(contents);
 							player.getInventory().setArmorContents(Armorcontent);
 							Util.sendMsg(player, "&aYou now have selected the kit " + clicked.getItemMeta().getDisplayName());
@@ -245,7 +247,7 @@ public class Kit extends JavaPlugin implements Listener{
 									kits.add((clicked.getItemMeta().getDisplayName()).replace(' ', '_'));
 									this.getConfig().set("Player.BoughtKits." + player.getUniqueId(), kits);
 									this.saveConfig();
-									econ.withdrawPlayer(player, this.getConfig().getDouble("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase() + ".Cost"));
+									econ.withdrawPlayer(player, this.getConfig().getDouble("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".Cost"));
 									Util.sendMsg(player, "&aBought kit " + clicked.getItemMeta().getDisplayName());
 								}
 							} else {
@@ -253,13 +255,13 @@ public class Kit extends JavaPlugin implements Listener{
 								kits.add((clicked.getItemMeta().getDisplayName()).replace(' ', '_'));
 								this.getConfig().set("Player.BoughtKits." + player.getUniqueId(), kits);
 								this.saveConfig();
-								econ.withdrawPlayer(player, this.getConfig().getDouble("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase() + ".Cost"));
+								econ.withdrawPlayer(player, this.getConfig().getDouble("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".Cost"));
 								Util.sendMsg(player, "&aBought kit " + clicked.getItemMeta().getDisplayName());
 							}
 						}
 					}else{
-						ItemStack[] Armorcontent = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase() + ".ArmorItems")).toArray(new ItemStack[0]);
-						ItemStack[] contents = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase() + ".InventoryItems")).toArray(new ItemStack[0]);
+						ItemStack[] Armorcontent = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".ArmorItems")).toArray(new ItemStack[0]);
+						ItemStack[] contents = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".InventoryItems")).toArray(new ItemStack[0]);
 						player.getInventory().setContents(contents);
 						player.getInventory().setArmorContents(Armorcontent);
 						Util.sendMsg(player, "&aYou now have selected the kit " + clicked.getItemMeta().getDisplayName());
@@ -343,8 +345,8 @@ public class Kit extends JavaPlugin implements Listener{
 				nextPage.setItemMeta(nextPageMeta);
 
 				ItemStack prevPage = new ItemStack(Material.ARROW);
-				ItemMeta prevPageMeta = nextPage.getItemMeta();
-				prevPageMeta.setDisplayName("§9Next Page");
+				ItemMeta prevPageMeta = prevPage.getItemMeta();
+				prevPageMeta.setDisplayName("§9Previous Page");
 				prevPage.setItemMeta(prevPageMeta);
 
 				ItemStack thisPage = new ItemStack(Material.PAPER);
@@ -359,7 +361,7 @@ public class Kit extends JavaPlugin implements Listener{
 			}
 
 			ItemStack item = new ItemStack(this.map.get(this.getConfig().getString("Kit." + currentKit.toLowerCase().replace('&','§').replace(' ','_') + ".Icon")));
-			createDisplay(item, currentInventory, currentSlot, currentKit.replace('&', '§'), this.getConfig().getString("Kit." + currentKit.toLowerCase().replace('&', '§')+".Lore").replace('&', '§'));
+			createDisplay(item, currentInventory, currentSlot, currentKit.replace('&', '§'), this.getConfig().getString("Kit." + currentKit.toLowerCase().replace('&', '§').replace(' ','_')+".Lore").replace('&', '§'));
 
 			currentSlot++;
 			if(currentSlot > 53){
