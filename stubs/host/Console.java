@@ -1,37 +1,21 @@
-// Stand-in for the host, a Bukkit server's console: loads the plug-in that plugin.yml names,
-// then takes one action a line on standard input (see README.md).
+// Stand-in for the host, a Bukkit server's console (see README.md).
 package host;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.milkbowl.vault.economy.Economy;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Material;
-import org.bukkit.Server;
+import org.bukkit.*;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
-import org.bukkit.event.player.PlayerRespawnEvent;
-import org.bukkit.inventory.EquipmentSlot;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.event.player.*;
+import org.bukkit.inventory.*;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -40,15 +24,16 @@ import ellelor.kits.events.SpecialRightClickEvent;
 
 public class Console implements Listener {
 	public static final CommandSender console = new CommandSender("console", null);
-	public static final Map<String, Player> players = new HashMap<String, Player>();
-	private static final Map<String, JavaPlugin> commands = new HashMap<String, JavaPlugin>();
+	public static final Map<String, Player> players = new HashMap<>();
+	private static final Map<String, JavaPlugin> commands = new HashMap<>();
 	private static Server server;
 
 	public static void main(String[] args) throws Exception {
 		JavaPlugin plugin = load(new File(args.length > 0 ? args[0] : "plugins/Kits"));
 		server.registerEvents(new Console(), plugin);
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-		for (String line = in.readLine(); line != null; line = in.readLine()) {
+		Scanner in = new Scanner(System.in, "UTF-8");
+		while (in.hasNextLine()) {
+			String line = in.nextLine();
 			System.out.println("> " + line);
 			try {
 				run(line);
@@ -61,16 +46,15 @@ public class Console implements Listener {
 
 	public static JavaPlugin load(File dataFolder) throws Exception {
 		Map<String, Object> yml = new Yaml().load(Console.class.getResourceAsStream("/plugin.yml"));
-		String name = (String) yml.get("name");
 		Bukkit.setServer(server = new Server());
 		players.clear();
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(dataFolder);
-		server.plugins.put(name, plugin);
+		server.plugins.put((String) yml.get("name"), plugin);
 		for (Object command : ((Map<?, ?>) yml.get("commands")).keySet()) {
 			commands.put((String) command, plugin);
 		}
-		System.out.println("Loaded " + name + " " + yml.get("version") + " (" + yml.get("main") + ")");
+		System.out.println("Loaded " + yml.get("name") + " " + yml.get("version"));
 		plugin.onEnable();
 		return plugin;
 	}
@@ -82,67 +66,46 @@ public class Console implements Listener {
 
 	public static void run(String line) {
 		String[] w = line.trim().split(" +");
-		String[] args = Arrays.copyOfRange(w, Math.min(2, w.length), w.length);
+		List<String> args = Arrays.asList(w).subList(Math.min(2, w.length), w.length);
+		Player p = players.get(w[0]);
+		RegisteredServiceProvider<Economy> economy = server.getRegistration(Economy.class);
 		if (w[0].equals("vault")) {
 			server.plugins.put("Vault", new JavaPlugin());
-			server.services.put(Economy.class, new RegisteredServiceProvider<Economy>(new Economy()));
-			return;
-		}
-		if (w[0].equals("join")) {
-			Player p = new Player(w[1], w.length > 2 ? Arrays.asList(w).subList(2, w.length) : null, server.world);
-			players.put(w[1], p);
+			server.services.put(Economy.class, new RegisteredServiceProvider<>(new Economy()));
+		} else if (w[0].equals("join")) {
+			players.put(w[1], p = new Player(w[1], args.isEmpty() ? null : args));
 			server.callEvent(new PlayerJoinEvent(p));
-			return;
-		}
-		if (w[1].startsWith("/")) {
+		} else if (w[1].startsWith("/")) {
 			String label = w[1].substring(1);
-			CommandSender sender = w[0].equals("console") ? console : players.get(w[0]);
-			commands.get(label).onCommand(sender, new Command(label), label, args);
-			return;
-		}
-		Player p = players.get(w[0]);
-		PlayerInventory inv = p.getInventory();
-		RegisteredServiceProvider<Economy> economy = server.getRegistration(Economy.class);
-		switch (w[1]) {
-		case "give":
+			commands.get(label).onCommand(p == null ? console : p, new Command(label), label, args.toArray(new String[0]));
+		} else if (w[1].equals("give")) {
 			for (String material : args) {
-				ItemStack[] items = inv.getContents();
+				ItemStack[] items = p.getInventory().getContents();
 				items[Arrays.asList(items).indexOf(null)] = new ItemStack(Material.valueOf(material));
-				inv.setContents(items);
+				p.getInventory().setContents(items);
 			}
-			break;
-		case "wear":
-			inv.setArmorContents(Arrays.copyOf(Arrays.stream(args).map(m -> new ItemStack(Material.valueOf(m))).toArray(ItemStack[]::new), 4));
-			break;
-		case "click":
-			call(new InventoryClickEvent(p, p.getOpenInventory().getTopInventory(), Integer.parseInt(args[0])));
-			break;
-		case "rightclick":
+		} else if (w[1].equals("wear")) {
+			p.getInventory().setArmorContents(Arrays.copyOf(args.stream().map(m -> new ItemStack(Material.valueOf(m))).toArray(ItemStack[]::new), 4));
+		} else if (w[1].equals("click")) {
+			call(new InventoryClickEvent(p, p.getOpenInventory().getTopInventory(), Integer.parseInt(args.get(0))));
+		} else if (w[1].equals("rightclick")) {
 			call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, EquipmentSlot.HAND));
-			break;
-		case "die":
-			List<ItemStack> drops = new ArrayList<ItemStack>(Arrays.asList(inv.getContents()));
-			drops.removeIf(item -> item == null);
-			call(new PlayerDeathEvent(p, drops));
-			System.out.println("dropped: " + drops);
-			break;
-		case "respawn":
+		} else if (w[1].equals("die")) {
+			PlayerDeathEvent death = new PlayerDeathEvent(p, new ArrayList<>(Arrays.asList(p.getInventory().getContents())));
+			death.getDrops().removeIf(item -> item == null);
+			call(death);
+			System.out.println("dropped: " + death.getDrops());
+		} else if (w[1].equals("respawn")) {
 			call(new PlayerRespawnEvent(p));
-			break;
-		case "quit":
+		} else if (w[1].equals("quit")) {
 			call(new PlayerQuitEvent(p));
 			players.remove(w[0]);
-			break;
-		case "money":
-			economy.getProvider().depositPlayer(p, Double.parseDouble(args[0]));
-			break;
-		case "inv":
-			System.out.println(inv + "\n  armour: " + Arrays.toString(inv.getArmorContents()));
-			if (economy != null) {
-				System.out.println("  balance: " + economy.getProvider().getBalance(p));
-			}
-			break;
-		default:
+		} else if (w[1].equals("money")) {
+			economy.getProvider().depositPlayer(p, Double.parseDouble(args.get(0)));
+		} else if (w[1].equals("inv")) {
+			Inventory inv = p.getInventory();
+			System.out.println(inv + "\n  armour: " + Arrays.asList(inv.getArmorContents()) + (economy == null ? "" : "\n  balance: " + economy.getProvider().getBalance(p)));
+		} else {
 			throw new IllegalArgumentException("unknown action: " + line);
 		}
 	}

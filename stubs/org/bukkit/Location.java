@@ -2,13 +2,8 @@
 package org.bukkit;
 
 public class Location {
-	private final double x, y, z;
+	private final String where;
 
-	public Location(double x, double y, double z) {
-		this.x = x;
-		this.y = y;
-		this.z = z;
-	}
-
-	public String toString() { return x + ", " + y + ", " + z; }
+	public Location(String where) { this.where = where; }
+	public String toString() { return where; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a few materials, the first three blocks.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 public enum Material {

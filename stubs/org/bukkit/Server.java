@@ -1,24 +1,19 @@
-// Stand-in for the Bukkit API: the server, its plugin and services managers folded in.
+// Stand-in for the Bukkit API, with the plugin and services managers.
 package org.bukkit;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import org.bukkit.event.Event;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
-	public final Map<String, JavaPlugin> plugins = new HashMap<String, JavaPlugin>();
-	public final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<Class<?>, RegisteredServiceProvider<?>>();
+	public final Map<String, JavaPlugin> plugins = new HashMap<>();
+	public final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<>();
 	public final World world = new World();
-	private final List<Listener> listeners = new ArrayList<Listener>();
+	private final List<Listener> listeners = new ArrayList<>();
 
 	public Server getPluginManager() { return this; }
 	public Server getServicesManager() { return this; }

@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public class World {
-	private final Location spawn = new Location(0, 64, 0);
+	private final Location spawn = new Location("the spawn");
 
 	public Location getSpawnLocation() { return spawn; }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the Bukkit API: whoever sends a command; what it is sent prints and stays in seen.
+// Stand-in for the Bukkit API.
 package org.bukkit.command;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public class CommandSender {
-	public final List<String> seen = new ArrayList<String>();
+	public final List<String> seen = new ArrayList<>();
 	private final String name;
 	private final Collection<String> permissions;
 

@@ -1,34 +1,25 @@
-// Stand-in for the Bukkit API: a player; what it is shown prints.
+// Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 import java.util.Collection;
 import java.util.UUID;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
+import org.bukkit.*;
 import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.*;
 
 public class Player extends CommandSender {
-	private final PlayerInventory inventory = new PlayerInventory();
-	private final World world;
+	private final Inventory inventory = new Inventory(36, "inventory");
 	private InventoryView view = new InventoryView(inventory);
 	private Location location;
 
-	public Player(String name, Collection<String> permissions, World world) {
-		super(name, permissions);
-		this.world = world;
-	}
+	public Player(String name, Collection<String> permissions) { super(name, permissions); }
 
 	public UUID getUniqueId() { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + getName()).getBytes()); }
-	public PlayerInventory getInventory() { return inventory; }
+	public Inventory getInventory() { return inventory; }
 	public InventoryView getOpenInventory() { return view; }
 	public void closeInventory() { view = new InventoryView(inventory); }
-	public World getWorld() { return world; }
+	public World getWorld() { return Bukkit.getServer().world; }
 	public Location getLocation() { return location; }
 
 	public ItemStack getItemInHand() {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API. Its server calls handlers by parameter type, so its events keep no HandlerList.
+// Stand-in for the Bukkit API; handlers are found by parameter type.
 package org.bukkit.event;
 
 public abstract class Event {

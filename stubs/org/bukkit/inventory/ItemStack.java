@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a bean, which snakeyaml saves and reads back.
+// Stand-in for the Bukkit API; a bean, for snakeyaml.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

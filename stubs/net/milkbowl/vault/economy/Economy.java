@@ -1,14 +1,12 @@
-// Stand-in for Vault's Economy (Vault is another plug-in, not served here): a balance per player.
+// Stand-in for Vault's Economy.
 package net.milkbowl.vault.economy;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 import org.bukkit.entity.Player;
 
 public class Economy {
-	private final Map<UUID, Double> balances = new HashMap<UUID, Double>();
+	private final Map<UUID, Double> balances = new HashMap<>();
 
 	public double getBalance(Player player) { return balances.getOrDefault(player.getUniqueId(), 0.0); }
 	public boolean has(Player player, double amount) { return getBalance(player) >= amount; }

@@ -1,20 +1,18 @@
-// Stand-in for the Bukkit API: values by dotted path, kept as given until saved to the YAML file and read again.
+// Stand-in for the Bukkit API; saved as YAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
+import java.util.stream.Collectors;
 
 import org.yaml.snakeyaml.Yaml;
 
 @SuppressWarnings("unchecked")
 public class FileConfiguration {
 	private final File file;
-	private Map<String, Object> root = new LinkedHashMap<String, Object>();
+	private Map<String, Object> root = new LinkedHashMap<>();
 
 	public FileConfiguration(File file) throws IOException {
 		this.file = file;
@@ -40,10 +38,7 @@ public class FileConfiguration {
 		String[] keys = path.split("\\.");
 		Map<String, Object> section = root;
 		for (int i = 0; i < keys.length - 1; i++) {
-			if (!(section.get(keys[i]) instanceof Map)) {
-				section.put(keys[i], new LinkedHashMap<String, Object>());
-			}
-			section = (Map<String, Object>) section.get(keys[i]);
+			section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
 		}
 		if (value == null) {
 			section.remove(keys[keys.length - 1]);
@@ -58,13 +53,8 @@ public class FileConfiguration {
 	}
 
 	public List<String> getStringList(String path) {
-		List<String> list = new ArrayList<String>();
-		if (get(path) instanceof List) {
-			for (Object o : (List<Object>) get(path)) {
-				list.add(String.valueOf(o));
-			}
-		}
-		return list;
+		Object value = get(path);
+		return value instanceof List ? ((List<Object>) value).stream().map(String::valueOf).collect(Collectors.toList()) : new ArrayList<>();
 	}
 
 	public double getDouble(String path) {

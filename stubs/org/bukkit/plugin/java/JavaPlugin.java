@@ -1,9 +1,7 @@
-// Stand-in for the Bukkit API: a plug-in, given its data folder by the host.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -16,39 +14,28 @@ public class JavaPlugin {
 	private File dataFolder;
 	private FileConfiguration config;
 
-	public void init(File dataFolder) { this.dataFolder = dataFolder; }
+	public void init(File dataFolder) throws IOException {
+		this.dataFolder = dataFolder;
+		config = new FileConfiguration(new File(dataFolder, "config.yml"));
+	}
+
 	public void onEnable() {}
 	public void onDisable() {}
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
 	public File getDataFolder() { return dataFolder; }
 	public Logger getLogger() { return Logger.getLogger(getClass().getName()); }
 	public Server getServer() { return Bukkit.getServer(); }
-
-	public FileConfiguration getConfig() {
-		try {
-			if (config == null) {
-				config = new FileConfiguration(new File(dataFolder, "config.yml"));
-			}
-			return config;
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-	}
+	public FileConfiguration getConfig() { return config; }
 
 	public void saveConfig() {
 		try {
-			getConfig().save();
+			config.save();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 	}
 
 	public static <T extends JavaPlugin> T getPlugin(Class<T> type) {
-		for (JavaPlugin plugin : Bukkit.getServer().plugins.values()) {
-			if (type.isInstance(plugin)) {
-				return type.cast(plugin);
-			}
-		}
-		return null;
+		return Bukkit.getServer().plugins.values().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
 	}
 }
