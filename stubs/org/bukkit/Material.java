@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, DIRT, ARROW, PAPER, BREAD, BOW, DIAMOND_SWORD, IRON_HELMET, IRON_CHESTPLATE;
+	AIR, STONE, ARROW, PAPER, BREAD, BOW, DIAMOND_SWORD, IRON_HELMET;
 
-	public boolean isBlock() { return ordinal() <= DIRT.ordinal(); }
+	public boolean isBlock() { return ordinal() <= STONE.ordinal(); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API, with the plugin and services managers.
 package org.bukkit;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.*;
 
@@ -27,7 +26,7 @@ public class Server {
 					try {
 						m.invoke(listener, event);
 					} catch (ReflectiveOperationException e) {
-						throw new RuntimeException(e instanceof InvocationTargetException ? e.getCause() : e);
+						throw new RuntimeException(e.getCause());
 					}
 				}
 			}

@@ -8,7 +8,6 @@ public class CommandSender {
 	private final String name;
 	private final Collection<String> permissions;
 
-	// permissions null: all of them
 	public CommandSender(String name, Collection<String> permissions) {
 		this.name = name;
 		this.permissions = permissions;

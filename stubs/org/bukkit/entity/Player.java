@@ -1,8 +1,7 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
-import java.util.Collection;
-import java.util.UUID;
+import java.util.*;
 
 import org.bukkit.*;
 import org.bukkit.command.CommandSender;
@@ -15,7 +14,7 @@ public class Player extends CommandSender {
 
 	public Player(String name, Collection<String> permissions) { super(name, permissions); }
 
-	public UUID getUniqueId() { return UUID.nameUUIDFromBytes(("OfflinePlayer:" + getName()).getBytes()); }
+	public UUID getUniqueId() { return UUID.nameUUIDFromBytes(getName().getBytes()); }
 	public Inventory getInventory() { return inventory; }
 	public InventoryView getOpenInventory() { return view; }
 	public void closeInventory() { view = new InventoryView(inventory); }

@@ -17,7 +17,7 @@ public class FileConfiguration {
 	public FileConfiguration(File file) throws IOException {
 		this.file = file;
 		if (file.exists()) {
-			root = new Yaml().load(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+			root = new Yaml().load(Files.newBufferedReader(file.toPath()));
 		}
 	}
 
@@ -48,8 +48,7 @@ public class FileConfiguration {
 	}
 
 	public String getString(String path) {
-		Object value = get(path);
-		return value == null ? null : value.toString();
+		return Objects.toString(get(path), null);
 	}
 
 	public List<String> getStringList(String path) {
@@ -62,7 +61,6 @@ public class FileConfiguration {
 		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
 
-	// the plug-in ships no config.yml of defaults to copy
 	public FileConfiguration options() { return this; }
 	public FileConfiguration copyDefaults(boolean copy) { return this; }
 }
