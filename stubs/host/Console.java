@@ -7,8 +7,7 @@ import java.util.*;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.*;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
 import org.bukkit.event.block.Action;
@@ -29,12 +28,11 @@ public class Console implements Listener {
 	private static Server server;
 
 	public static void main(String[] args) throws Exception {
-		JavaPlugin plugin = load(new File(args.length > 0 ? args[0] : "plugins/Kits"));
+		JavaPlugin plugin = load(new File("plugins/Kits"));
 		server.registerEvents(new Console(), plugin);
 		Scanner in = new Scanner(System.in, "UTF-8");
 		while (in.hasNextLine()) {
 			String line = in.nextLine();
-			System.out.println("> " + line);
 			try {
 				run(line);
 			} catch (Exception e) {
@@ -47,7 +45,6 @@ public class Console implements Listener {
 	public static JavaPlugin load(File dataFolder) throws Exception {
 		Map<String, Object> yml = new Yaml().load(Console.class.getResourceAsStream("/plugin.yml"));
 		Bukkit.setServer(server = new Server());
-		players.clear();
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(dataFolder);
 		server.plugins.put((String) yml.get("name"), plugin);
@@ -92,7 +89,6 @@ public class Console implements Listener {
 			call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, EquipmentSlot.HAND));
 		} else if (w[1].equals("die")) {
 			PlayerDeathEvent death = new PlayerDeathEvent(p, new ArrayList<>(Arrays.asList(p.getInventory().getContents())));
-			death.getDrops().removeIf(item -> item == null);
 			call(death);
 			System.out.println("dropped: " + death.getDrops());
 		} else if (w[1].equals("respawn")) {

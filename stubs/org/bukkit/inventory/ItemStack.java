@@ -12,7 +12,7 @@ public class ItemStack {
 	public ItemStack(Material type) { this.type = type; }
 	public Material getType() { return type; }
 	public void setType(Material type) { this.type = type; }
-	public ItemMeta getItemMeta() { return itemMeta; }
+	public ItemMeta getItemMeta() { return type == Material.AIR ? null : itemMeta; }
 	public void setItemMeta(ItemMeta itemMeta) { this.itemMeta = itemMeta; }
 
 	public String toString() {

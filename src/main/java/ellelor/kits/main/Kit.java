@@ -69,7 +69,7 @@ public class Kit extends JavaPlugin implements Listener{
 				if(args.length == 0){
 					if(s.hasPermission("kits.use")){
 						loadPages();
-						p.openInventory(pages.get(0));
+						if(!pages.isEmpty()) p.openInventory(pages.get(0));
 					}
 				}
 				else if(args.length == 4){
@@ -105,7 +105,7 @@ public class Kit extends JavaPlugin implements Listener{
 				else{
 					Util.sendMsg(s, "&cThat command does not exist, type /kit help");
 				}
-				if(args.length>0) {
+				if(args.length>1) {
 					if (args[0].equalsIgnoreCase("remove")) {
 						if (s.hasPermission("kits.remove")) {
 							if(this.getConfig().get("Kit."+args[1].toLowerCase())!=null){
@@ -117,10 +117,10 @@ public class Kit extends JavaPlugin implements Listener{
 									}
 									else{
 										Util.sendMsg(s, "&aYou have removed the kit "+currentKit);
-										this.getConfig().set("Kits", kits);
-										this.registerConfig();
 									}
 								}
+								this.getConfig().set("Kits", kits);
+								this.registerConfig();
 							}else{
 								Util.sendMsg(s,"&cThat kit does not exist!");
 							}
@@ -183,14 +183,14 @@ public class Kit extends JavaPlugin implements Listener{
 		Player player = (Player) event.getWhoClicked();
 		ItemStack clicked = event.getCurrentItem();
 		Inventory inventory = event.getInventory();
-		if(clicked.getType() == null) {
+		if(clicked == null) {
 			System.out.println("ERROR CLICKED IS NULL!!!!");
 		}
 
 		int currentPage = 0;
 
 		for(Inventory inv : this.pages) {
-			if(player.getOpenInventory().equals(inv)){
+			if(player.getOpenInventory().getTopInventory().equals(inv)){
 				event.setCancelled(true);
 			}
 			if(inventory.equals(inv)) {
@@ -221,18 +221,19 @@ public class Kit extends JavaPlugin implements Listener{
 						}
 					}
 				}
+				if(clicked == null || clicked.getItemMeta() == null || clicked.getItemMeta().getDisplayName() == null) return;
 				Material icon = map.get(this.getConfig().getString("Kit."+ clicked.getItemMeta().getDisplayName().toLowerCase().replace(' ', '_') +".Icon"));
 				if(clicked.getType().equals(icon)) {
 					event.setCancelled(true);
 					player.closeInventory();
-					player.getInventory().clear();
-					if(Bukkit.getPluginManager().getPlugin("Vault")!=null) {
+					if(Bukkit.getPluginManager().getPlugin("Vault")!=null && getServer().getServicesManager().getRegistration(Economy.class)!=null) {
 						RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
 						Economy econ = rsp.getProvider();
 						if (!econ.has(player, this.getConfig().getDouble("Kit." + clicked.getItemMeta().getDisplayName().toLowerCase().replace(' ', '_') + ".Cost"))
 								&& !this.getConfig().getStringList("Player.BoughtKits." + player.getUniqueId()).contains((clicked.getItemMeta().getDisplayName()).replace(' ', '_'))) {
 							Util.sendMsg(player, "&cNot enough funds");
 						} else {
+							player.getInventory().clear();
 							ItemStack[] Armorcontent = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".ArmorItems")).toArray(new ItemStack[0]);
 							ItemStack[] contents = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".InventoryItems")).toArray(new ItemStack[0]);
 							player.getInventory().setContents(contents);
@@ -260,6 +261,7 @@ public class Kit extends JavaPlugin implements Listener{
 							}
 						}
 					}else{
+						player.getInventory().clear();
 						ItemStack[] Armorcontent = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".ArmorItems")).toArray(new ItemStack[0]);
 						ItemStack[] contents = ((List<ItemStack>) this.getConfig().get("Kit." + (clicked.getItemMeta().getDisplayName()).toLowerCase().replace(' ', '_') + ".InventoryItems")).toArray(new ItemStack[0]);
 						player.getInventory().setContents(contents);
@@ -276,7 +278,7 @@ public class Kit extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onPlayerUse(PlayerInteractEvent event){
 		Player p = event.getPlayer();
-		if(this.getKit(p)!="NO KIT"){
+		if(this.getKit(p)!=null && !this.getKit(p).equals("NO KIT")){
 			if(event.getHand()==null||event.getHand().equals(EquipmentSlot.OFF_HAND)||event.getAction().toString().contains("RIGHT")){
 
 				SpecialRightClickEvent e = new SpecialRightClickEvent(p, this.getKit(p));
@@ -360,7 +362,9 @@ public class Kit extends JavaPlugin implements Listener{
 				currentInventory.setItem(4,thisPage);
 			}
 
-			ItemStack item = new ItemStack(this.map.get(this.getConfig().getString("Kit." + currentKit.toLowerCase().replace('&','§').replace(' ','_') + ".Icon")));
+			Material icon = this.map.get(this.getConfig().getString("Kit." + currentKit.toLowerCase().replace('&','§').replace(' ','_') + ".Icon"));
+			if(icon == null || icon == Material.AIR) continue;
+			ItemStack item = new ItemStack(icon);
 			createDisplay(item, currentInventory, currentSlot, currentKit.replace('&', '§'), this.getConfig().getString("Kit." + currentKit.toLowerCase().replace('&', '§').replace(' ','_')+".Lore").replace('&', '§'));
 
 			currentSlot++;

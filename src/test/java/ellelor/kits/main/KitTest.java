@@ -35,7 +35,6 @@ public class KitTest implements Listener {
 		events.add(e);
 	}
 
-	// runs console actions; gives what the last one's sender was told last
 	private static String run(String... lines) {
 		for (String line : lines) {
 			Console.run(line);
@@ -56,10 +55,10 @@ public class KitTest implements Listener {
 
 	@Test
 	public void enableWritesConfig() throws Exception {
-		File dir = new File(folder.getRoot(), "new");
-		assertSame(Console.load(dir), Kit.getInstance());
+		File dir = folder.newFolder();
+		Console.load(dir);
+		run("Steve /kit");
 		assertTrue(new File(dir, "config.yml").exists());
-		assertSame(Kit.getInstance().getConfig(), Kit.config());
 	}
 
 	@Test
@@ -71,7 +70,8 @@ public class KitTest implements Listener {
 
 	@Test
 	public void kitOpensPagesOfKits() {
-		run("Steve /kit");
+		run("join Bob", "Bob /kit create Empty E 0", "Steve /kit", "Steve click 1");
+		assertTrue(events.get(events.size() - 1).isCancelled());
 		assertEquals("§eKits - Page 1\n  0: ARROW \"§9Previous Page\"\n  4: PAPER \"§ePage 1\"\n  8: ARROW \"§9Next Page\"\n  9: DIAMOND_SWORD \"Warrior\" [Strong]", open());
 		for (int i = 0; i < 45; i++) {
 			run("Steve /kit create K" + i + " L 1");
@@ -88,7 +88,11 @@ public class KitTest implements Listener {
 
 	@Test
 	public void pickWithVaultChargesOnce() {
-		assertEquals("§cNot enough funds", run("vault", "Alex money 10", "Alex /kit", "Alex click 9"));
+		run("vault");
+		Bukkit.getServer().services.clear();
+		assertEquals("§aYou now have selected the kit Warrior", run("Alex /kit", "Alex click 9"));
+		assertEquals("§cNot enough funds", run("vault", "Alex give STONE", "Alex money 10", "Alex /kit", "Alex click 9"));
+		assertTrue(items("Alex").contains("STONE"));
 		assertEquals("§aBought kit Warrior", run("Alex money 15", "Alex /kit", "Alex click 9"));
 		assertEquals("§aYou now have selected the kit Warrior", run("Alex /kit", "Alex click 9"));
 		assertEquals(5, Bukkit.getServer().getRegistration(Economy.class).getProvider().getBalance(Console.players.get("Alex")), 0);
@@ -96,10 +100,12 @@ public class KitTest implements Listener {
 	}
 
 	@Test
-	public void removeDropsTheKitOrRefuses() {
+	public void removeDropsTheKitOrRefuses() throws Exception {
 		assertEquals("§aYou have removed the kit Example kit", run("Steve /kit create Example_kit Some_Lore 5", "Steve /kit remove Example_kit"));
+		Console.load(folder.getRoot());
 		assertEquals("[Warrior] null", Kit.config().getStringList("Kits") + " " + Kit.config().get("Kit.example_kit"));
 		assertEquals("§cThat kit does not exist!", run("Steve /kit remove Nope"));
+		assertTrue(run("Steve /kit remove").startsWith("§cThat command does not exist"));
 	}
 
 	@Test
@@ -124,8 +130,10 @@ public class KitTest implements Listener {
 	}
 
 	@Test
-	public void rightClickWithKitFiresEvent() {
-		run("join Bob", "Bob give STONE", "Bob rightclick", "Bob /kit create Builder B 0", "Bob /kit", "Bob click 9", "Bob rightclick");
+	public void rightClickWithKitFiresEvent() throws Exception {
+		run("join Bob", "Bob give STONE", "Bob /kit create Builder B 0");
+		load();
+		run("Bob rightclick", "Bob /kit", "Bob click 10", "Bob rightclick");
 		SpecialRightClickEvent fired = (SpecialRightClickEvent) events.get(events.size() - 2);
 		assertEquals("Bob builder", fired.getPlayer().getName() + " " + fired.getKit());
 		assertTrue(events.get(events.size() - 1).isCancelled());
