@@ -226,8 +226,8 @@ public class Kit extends JavaPlugin implements Listener{
 				if(clicked.getType().equals(icon)) {
 					event.setCancelled(true);
 					player.closeInventory();
-					if(Bukkit.getPluginManager().getPlugin("Vault")!=null && getServer().getServicesManager().getRegistration(Economy.class)!=null) {
-						RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
+					RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
+					if(Bukkit.getPluginManager().getPlugin("Vault")!=null && rsp!=null) {
 						Economy econ = rsp.getProvider();
 						if (!econ.has(player, this.getConfig().getDouble("Kit." + clicked.getItemMeta().getDisplayName().toLowerCase().replace(' ', '_') + ".Cost"))
 								&& !this.getConfig().getStringList("Player.BoughtKits." + player.getUniqueId()).contains((clicked.getItemMeta().getDisplayName()).replace(' ', '_'))) {
