@@ -77,11 +77,11 @@ public class Kit extends JavaPlugin implements Listener{
 						if(s.hasPermission("kits.create")) {
 							String name = args[1];
 							name = name.replace('&', '§');
-							String name1 = args[1].replace('_', ' ');
+							String displayName = args[1].replace('_', ' ');
 							String lore = args[2].replace('_', ' ');
 
 							ArrayList<String> kits = new ArrayList<String>();
-							kits.add(name1);
+							kits.add(displayName);
 							kits.addAll(this.getConfig().getStringList("Kits"));
 							this.getConfig().set("Kits",kits);
 							this.getConfig().set("Kit." + name.toLowerCase() + ".ArmorItems",Arrays.asList(p.getInventory().getArmorContents()));
@@ -92,7 +92,7 @@ public class Kit extends JavaPlugin implements Listener{
 							this.getConfig().set("Kit." + name.toLowerCase() + ".Cost", Double.parseDouble(args[3]));
 							this.registerConfig();
 
-							Util.sendMsg(s, "&aYou have saved your current inventory to the kit \"" + name1+"§a"+ "\" using the icon \"" + p.getItemInHand().getType().name() +"\"");
+							Util.sendMsg(s, "&aYou have saved your current inventory to the kit \"" + displayName+"§a"+ "\" using the icon \"" + p.getItemInHand().getType().name() +"\"");
 						}
 						else{
 							Util.sendMsg(s,"&cInvalid permissions...");
@@ -166,16 +166,16 @@ public class Kit extends JavaPlugin implements Listener{
 	return true;
 	}
 
-	public static void createDisplay(ItemStack material, Inventory inv, int Slot, String name, String lore) {
-		ItemMeta meta = material.getItemMeta();
+	public static void createDisplay(ItemStack item, Inventory inv, int Slot, String name, String lore) {
+		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(name);
 		ArrayList<String> Lore = new ArrayList<String>();
 		lore = ChatColor.translateAlternateColorCodes('&', lore);
 		name = ChatColor.translateAlternateColorCodes('&', name);
 		Lore.add(lore);
 		meta.setLore(Lore);
-		material.setItemMeta(meta);
-		inv.setItem(Slot, material);
+		item.setItemMeta(meta);
+		inv.setItem(Slot, item);
 	}
 
 	@EventHandler
