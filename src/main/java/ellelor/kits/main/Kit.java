@@ -338,7 +338,7 @@ public class Kit extends JavaPlugin implements Listener{
 			try{
 				currentInventory = this.pages.get(currentPage);
 			}catch(Exception e){
-				this.pages.add(currentPage,Bukkit.createInventory(null,54,"§eKits - Page "+ Integer.toString(currentPage + 1)));
+				this.pages.add(currentPage,Bukkit.createInventory(null,54,"§eKits - Page "+ (currentPage + 1)));
 				currentInventory = this.pages.get(currentPage);
 
 				ItemStack nextPage = new ItemStack(Material.ARROW);
@@ -353,7 +353,7 @@ public class Kit extends JavaPlugin implements Listener{
 
 				ItemStack thisPage = new ItemStack(Material.PAPER);
 				ItemMeta thisPageMeta = thisPage.getItemMeta();
-				thisPageMeta.setDisplayName("§ePage " + Integer.toString(currentPage+1));
+				thisPageMeta.setDisplayName("§ePage " + (currentPage+1));
 				thisPage.setItemMeta(thisPageMeta);
 
 
