@@ -75,8 +75,7 @@ public class Kit extends JavaPlugin implements Listener{
 				else if(args.length == 4){
 					if(args[0].equalsIgnoreCase("create")){
 						if(s.hasPermission("kits.create")) {
-							String name = args[1];
-							name = name.replace('&', '§');
+							String name = args[1].replace('&', '§');
 							String displayName = args[1].replace('_', ' ');
 							String lore = args[2].replace('_', ' ');
 
